@@ -472,7 +472,7 @@ public class PlayGame extends Activity {
 								e.printStackTrace();
 							}
 						}
-					}).show();
+					});
 
 			AlertDialog alert11 = builder1.create();
 			alert11.show();
