@@ -180,6 +180,9 @@ public class PlayGame extends Activity {
 	 * moves to the next question and saves the score.
 	 */
 	public boolean CheckDapAn() {
+		// Already answered: the Win screen is on its way.
+		if (check)
+			return false;
 		String CauTraLoi = "";
 		// Tao ket qua tra loi
 		for (ButtonDapAn oChu : lDapAn) {
@@ -187,7 +190,7 @@ public class PlayGame extends Activity {
 		}
 		// Check ket qua
 		if (CauTraLoi.equals(DapAn)) {
-			
+			check = true;
 			TroChoiBatChu.SoDiem += 10;
 			TroChoiBatChu.CauHienTai++;
 			mdata.updateDiem();
@@ -482,15 +485,15 @@ public class PlayGame extends Activity {
 
 
 	/**
-	 * A tap on a filled slot outside hint mode sends the letter back to its hint button and frees
-	 * the slot.
+	 * A tap on a filled slot sends the letter back to its hint button and frees the slot; in hint
+	 * mode the slot then shows its right letter.
 	 */
 	View.OnClickListener btnDapAn_Click = new View.OnClickListener() {
 
 		public void onClick(View v) {
 			ButtonDapAn ODapAn = (ButtonDapAn) v;
 			if (ODapAn != null) {
-				if (ODapAn.KiTu != "" && ODapAn.btnGoiY != null && !CheckGoiY) {
+				if (ODapAn.KiTu != "" && ODapAn.btnGoiY != null) {
 					CheckFull--;
 					ODapAn.setHienOGoiY();
 				}
@@ -503,7 +506,8 @@ public class PlayGame extends Activity {
 
 					txtDiem.setText(new StringBuilder(
 							String.valueOf(TroChoiBatChu.SoDiem)).toString());
-					CheckFull++;
+					if (ODapAn.KiTu == "")
+						CheckFull++;
 					ODapAn.SetGoiY();
 					CheckGoiY = false;
 
@@ -555,6 +559,14 @@ public class PlayGame extends Activity {
 
 	public void onBackPressed() {
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mp1.release();
+		mp2.release();
+		mdata.close();
+		super.onDestroy();
 	}
 
 	@Override

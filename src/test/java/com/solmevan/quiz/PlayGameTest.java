@@ -150,6 +150,9 @@ public class PlayGameTest {
 		PlayGame game = start(1, 20);
 		tap(game, "CAT");
 		assertSaved(2, 30);
+		slot(game, 2).performClick(); // taking a letter out and back in while waiting
+		tap(game, "T");
+		assertSaved(2, 30);
 		assertTrue(game.mp1.isPlaying());
 		assertSame(game.animRotate, slot(game, 2).getAnimation());
 		for (int i = 0; i < 50 && !game.isFinishing(); i++) {
@@ -201,6 +204,21 @@ public class PlayGameTest {
 		assertSaved(1, 5);
 		slot(game, 1).performClick(); // a bought letter stays
 		assertEquals("A", slot(game, 1).GetText());
+	}
+
+	@Test
+	public void helpOnFilledSlotGivesItsLetterBack() {
+		PlayGame game = start(1, 20);
+		ButtonGoiY c = letter(game, 'C');
+		tap(game, "C");
+		game.findViewById(R.id.btnHelp).performClick();
+		click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+		slot(game, 0).performClick();
+		assertEquals("C", slot(game, 0).GetText());
+		assertEquals(View.VISIBLE, c.btnNut.getVisibility());
+		tap(game, "A"); // two of three slots filled: not checked yet
+		assertFalse(game.mp2.isPlaying());
+		assertEquals(Color.BLACK, slot(game, 1).txt.getCurrentTextColor());
 	}
 
 	@Test
