@@ -399,18 +399,16 @@ public class PlayGame extends Activity {
 			lGoiY = new ArrayList<ButtonGoiY>();
 		}
 
-		txtCau.setText(new StringBuilder(
-				String.valueOf(TroChoiBatChu.CauHienTai)).toString());
+		txtCau.setText(String.valueOf(TroChoiBatChu.CauHienTai));
 
-		txtDiem.setText(new StringBuilder(String.valueOf(TroChoiBatChu.SoDiem))
-				.toString());
+		txtDiem.setText(String.valueOf(TroChoiBatChu.SoDiem));
 
 		// The first 8 answer letters go in row one and the rest in row two; for a 10-letter answer
 		// that is 8 and 2.
 		lDapAn = new ArrayList<ButtonDapAn>();
 		for (int i = 0; i < DapAn.length(); i++) {
 			ButtonDapAn ODapAn = new ButtonDapAn(this, "",
-					new StringBuilder(String.valueOf(DapAn.charAt(i))).toString());
+					String.valueOf(DapAn.charAt(i)));
 			lDapAn.add(ODapAn);
 			ODapAn.setOnClickListener(btnDapAn_Click);
 		}
@@ -462,13 +460,9 @@ public class PlayGame extends Activity {
 							TroChoiBatChu.CauHienTai = 1;
 							TroChoiBatChu.SoDiem = 20;
 							mdata.updateDiem();
-							txtCau.setText(new StringBuilder(
-									String.valueOf(TroChoiBatChu.CauHienTai))
-									.toString());
+							txtCau.setText(String.valueOf(TroChoiBatChu.CauHienTai));
 
-							txtDiem.setText(new StringBuilder(
-									String.valueOf(TroChoiBatChu.SoDiem))
-									.toString());
+							txtDiem.setText(String.valueOf(TroChoiBatChu.SoDiem));
 							try {
 								LoadGame();
 							} catch (Exception e) {
@@ -504,8 +498,7 @@ public class PlayGame extends Activity {
 					TroChoiBatChu.SoDiem -= 20;
 					mdata.updateDiem();
 
-					txtDiem.setText(new StringBuilder(
-							String.valueOf(TroChoiBatChu.SoDiem)).toString());
+					txtDiem.setText(String.valueOf(TroChoiBatChu.SoDiem));
 					if (ODapAn.KiTu == "")
 						CheckFull++;
 					ODapAn.SetGoiY();
@@ -550,7 +543,6 @@ public class PlayGame extends Activity {
 	// play sound
 	private void playSound(int s) {
 		if (checkSound == true) {
-			new MediaPlayer();
 			player = MediaPlayer.create(PlayGame.this, s);
 			player.setVolume(100.0f, 100.0f);
 			player.start();
