@@ -69,14 +69,14 @@ public class PlayGame extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_play_game);
-		linnerDapAnDongMot = (LinearLayout) findViewById(R.id.layoutDapAnDongMot);
-		linnerDapAnDongHai = (LinearLayout) findViewById(R.id.layoutDapAnDongHai);
-		linnerGoiYDongMot = (LinearLayout) findViewById(R.id.layoutGoiYDongMot);
-		linnerGoiYDongHai = (LinearLayout) findViewById(R.id.layoutGoiYDongHai);
-		imgCauHoi = (TextView) findViewById(R.id.imgCauHoi);
-		btnHelp = (Button) findViewById(R.id.btnHelp);
-		txtDiem = (Button) findViewById(R.id.txtDiem);
-		txtCau = (TextView) findViewById(R.id.txtCau);
+		linnerDapAnDongMot = findViewById(R.id.layoutDapAnDongMot);
+		linnerDapAnDongHai = findViewById(R.id.layoutDapAnDongHai);
+		linnerGoiYDongMot = findViewById(R.id.layoutGoiYDongMot);
+		linnerGoiYDongHai = findViewById(R.id.layoutGoiYDongHai);
+		imgCauHoi = findViewById(R.id.imgCauHoi);
+		btnHelp = findViewById(R.id.btnHelp);
+		txtDiem = findViewById(R.id.txtDiem);
+		txtCau = findViewById(R.id.txtCau);
 		mdata = new DatabaseHander(this);
 		mdata.getCurrentQuestion(this);
 		animRotate = AnimationUtils.loadAnimation(getApplicationContext(),
