@@ -58,7 +58,7 @@ public class PlayGameTest {
 	}
 
 	private static List<View> row(PlayGame game, int id) {
-		LinearLayout layout = (LinearLayout) game.findViewById(id);
+		LinearLayout layout = game.findViewById(id);
 		List<View> views = new ArrayList<View>();
 		for (int i = 0; i < layout.getChildCount(); i++) {
 			views.add(layout.getChildAt(i));
